@@ -35,7 +35,7 @@ public class HomeFragment extends MyBaseFragment<FragmentHomeBinding> {
     private String translateType = "cn_ui";
 
     private String from = "cn";
-    private String to = "ka";
+    private String to = "kka";
 
     // Receives the raw translation response from the worker thread and shows the result
     private Handler handler = new Handler(Looper.getMainLooper()){

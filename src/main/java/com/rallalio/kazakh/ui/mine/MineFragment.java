@@ -53,6 +53,10 @@ public class MineFragment extends MyBaseFragment<FragmentNotificationsBinding> {
         binding.tvVersion.setText("V24.08.07");
         Linkify.addLinks(binding.linkTv, Linkify.ALL);
         getUserAgreementInfo();
+        adIsShow = SPUtils.isAdShow(requireActivity());
+        tuiJianIsShow = SPUtils.isTuiJianShow(requireActivity());
+        checkShow();
+        checkMoveADIsShow();
         initListener();
     }
 

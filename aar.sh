@@ -1,0 +1,20 @@
+# Unpacks the AARs given, their classes into target/classes; aapt makes R and target/r.apk.
+set -e
+mkdir -p target/classes target/r/com/rallalio/kazakh/databinding
+for a; do
+  d=target/${a##*/}
+  rm -rf $d; unzip -qo $a -d $d
+  [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d target/classes
+  [ -d $d/res ] && find $d/res -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/' {} + && res="$res -S $d/res"
+  pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml)"
+done
+aapt p -f -m -J target/r -M src/main/AndroidManifest.xml -S src/main/res $res --auto-add-overlay \
+  --extra-packages ${pkgs#:} -I /usr/share/android-framework-res/framework-res.apk -F target/r.apk
+# View bindings, as the Android Gradle plugin makes them: fragment_home.xml gives FragmentHomeBinding,
+# with a field for each view that has an id.
+for l in src/main/res/layout/fragment_*.xml; do
+  n=$(basename $l .xml | sed 's/\(^\|_\)\(.\)/\u\2/g')Binding
+  { echo "package com.rallalio.kazakh.databinding; public final class $n {"
+    sed -n 's/.*<\([A-Za-z]*\) android:id="@+id\/\([^"]*\)".*/public android.widget.\1 \2;/p' $l
+    echo "}"; } > target/r/com/rallalio/kazakh/databinding/$n.java
+done

@@ -1,0 +1,10 @@
+package com.rallalio.mylibrary.bean;
+
+public class CustomerServiceResponse {
+
+    private String info;
+
+    public String getInfo() {
+        return info;
+    }
+}

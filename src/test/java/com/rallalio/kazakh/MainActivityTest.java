@@ -1,0 +1,232 @@
+package com.rallalio.kazakh;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.*;
+
+import com.rallalio.kazakh.dao.CollectDatabase;
+import com.rallalio.kazakh.wxapi.WXEntryActivity;
+import com.rallalio.mylibrary.util.SPUtils;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+import java.io.File;
+import java.nio.*;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void startApp() throws Exception {
+        StandInServer.start();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private String started() {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName();
+    }
+
+    private String clip() {
+        return activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    // Idles the main looper until the app's background calls make the condition hold, five seconds at most
+    private boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    private boolean translate(String text) throws Exception {
+        SPUtils.setUser(activity, "token", "user");
+        SPUtils.setVip(activity, 1);
+        ((EditText) activity.findViewById(R.id.startEdit)).setText(text);
+        click(R.id.translateTv);
+        return waitFor(() -> activity.findViewById(R.id.translateResultLayout).isShown());
+    }
+
+    private void openAccount() throws Exception {
+        click(R.id.homeTab);
+        click(R.id.mineTab);
+        assertTrue(waitFor(() -> text(R.id.tvCustomerService).equals("QQ:10001")
+                && (!SPUtils.isLogin(activity) || text(R.id.tvLoginState).startsWith("微信用户"))));
+    }
+
+    private void login() throws Exception {
+        openAccount();
+        click(R.id.imgUserIcon);
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        assertTrue(waitFor(() -> text(R.id.tvLoginState).startsWith("微信用户")));
+    }
+
+    private int picture(int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private void confirm(int id) throws Exception {
+        login();
+        click(id);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未登录", text(R.id.tvLoginState));
+        assertFalse(SPUtils.isLogin(activity));
+    }
+
+    @Test
+    public void switchesToAccountAndBack() {
+        click(R.id.mineTab);
+        assertTrue(activity.findViewById(R.id.tvLoginState).isShown());
+        click(R.id.homeTab);
+        assertTrue(activity.findViewById(R.id.startEdit).isShown());
+    }
+
+    @Test
+    public void translateNeedsTextLoginAndVip() throws Exception {
+        click(R.id.translateTv);
+        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.startEdit)).setText("你好");
+        click(R.id.translateTv);
+        assertEquals(".wxapi.WXEntryActivity", started());
+        SPUtils.setUser(activity, "token", "user");
+        click(R.id.translateTv);
+        assertEquals(".VipCenterActivity", started());
+        assertTrue(translate("你好"));
+        assertEquals("(哈萨克语) 你好", text(R.id.translateResultTv));
+        assertEquals(1, SPUtils.getUseCount(activity));
+    }
+
+    @Test
+    public void refusedTranslationChangesNothing() throws Exception {
+        assertFalse(translate(" "));
+        assertEquals(0, SPUtils.getUseCount(activity));
+    }
+
+    @Test
+    public void swapTurnsLabelsAndDirection() throws Exception {
+        click(R.id.translateImg);
+        assertEquals("哈萨克语", text(R.id.startTex));
+        assertTrue(translate("сәлем"));
+        assertEquals("(汉语) сәлем", text(R.id.translateResultTv));
+    }
+
+    @Test
+    public void copiesAndCollectsTheResult() throws Exception {
+        assertTrue(translate("你好"));
+        click(R.id.copyImg);
+        assertEquals("你好", clip());
+        click(R.id.resultCopyImg);
+        assertEquals("(哈萨克语) 你好", clip());
+        click(R.id.collectImg);
+        assertTrue(CollectDatabase.getInstance(activity).getOpenHelper().getReadableDatabase()
+                .query("SELECT * FROM CollectBean WHERE text = '你好' AND result = '(哈萨克语) 你好'").moveToFirst());
+    }
+
+    @Test
+    public void accountShowsTheStoredUserOnReturn() throws Exception {
+        SPUtils.setUser(activity, "token", "张三");
+        click(R.id.mineTab);
+        assertEquals("张三", text(R.id.tvLoginState));
+        assertTrue(activity.findViewById(R.id.tvLoginOut).isShown());
+    }
+
+    @Test
+    public void weChatLoginThenPaidUserSeesTheExpiryDate() throws Exception {
+        login();
+        assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());
+        StandInServer.PAID.add(SPUtils.getToken(activity));
+        openAccount();
+        assertTrue(waitFor(() -> text(R.id.mTvExpiredTime).matches("\\d{4}-\\d\\d-\\d\\d到期")));
+        assertTrue(SPUtils.isVip(activity));
+    }
+
+    @Test
+    public void agreementsOpenOnlyWithNetwork() throws Exception {
+        openAccount();
+        click(R.id.userAgreementLayout);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("/user_agreement.html"));
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        click(R.id.privacyLayout);
+        assertEquals("请确认网络连接", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void customerServiceCopiesTheNumber() throws Exception {
+        openAccount();
+        click(R.id.customerLayout);
+        assertEquals("10001", clip());
+    }
+
+    @Test
+    public void adSwitchNeedsVipAndKeepsItsState() throws Exception {
+        SPUtils.setUser(activity, "paid", "user");
+        openAccount();
+        click(R.id.imgSlide);
+        assertEquals(".VipCenterActivity", started());
+        StandInServer.PAID.add("paid");
+        openAccount();
+        click(R.id.imgSlide);
+        openAccount();
+        click(R.id.imgSlide);
+        assertEquals(R.mipmap.slide_close, picture(R.id.imgSlide));
+        assertTrue(SPUtils.isAdShow(activity));
+    }
+
+    @Test
+    public void recommendationShowsOnVivoAndFlips() throws Exception {
+        byte[] channel = "{\"channel\":\"vivo\"}".getBytes();
+        int block = 36 + channel.length;
+        ByteBuffer apk = ByteBuffer.allocate(block + 30).order(ByteOrder.LITTLE_ENDIAN).putLong(block).putLong(4 + channel.length)
+                .putInt(0x71777777).put(channel).putLong(block).put("APK Sig Block 42".getBytes()).putInt(0x06054b50).putLong(0).putInt(0).putInt(block + 8);
+        File file = File.createTempFile("vivo", ".apk");
+        Files.write(file.toPath(), apk.array());
+        activity.getApplicationInfo().sourceDir = file.getPath();
+        SPUtils.setUser(activity, "token", "user");
+        click(R.id.mineTab);
+        click(R.id.tuiJianImgSlide);
+        assertTrue(activity.findViewById(R.id.tuijianLayout).isShown());
+        assertEquals(R.mipmap.slide_open, picture(R.id.tuiJianImgSlide));
+        assertFalse(SPUtils.isTuiJianShow(activity));
+    }
+
+    @Test
+    public void vipRowsNeedLogin() {
+        click(R.id.mineTab);
+        click(R.id.vipLayout);
+        assertEquals(".wxapi.WXEntryActivity", started());
+        SPUtils.setUser(activity, "token", "user");
+        click(R.id.adRemoveLayout);
+        assertEquals(".VipCenterActivity", started());
+    }
+
+    @Test
+    public void logoutAndCancelAccountClearTheUser() throws Exception {
+        confirm(R.id.tvLoginOut);
+        confirm(R.id.zhuXiaoLayout);
+        assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+    }
+}
