@@ -1,4 +1,5 @@
-# Unpacks the AARs given, their classes into target/classes; aapt makes R and target/r.apk.
+# Unpacks the AARs given: classes into target/classes, R and target/r.apk by aapt; then the view
+# bindings, as the Android Gradle plugin makes them: a field for each view with an id in a layout.
 set -e
 mkdir -p target/classes target/r/com/rallalio/kazakh/databinding
 for a; do
@@ -10,8 +11,6 @@ for a; do
 done
 aapt p -f -m -J target/r -M src/main/AndroidManifest.xml -S src/main/res $res --auto-add-overlay \
   --extra-packages ${pkgs#:} -I /usr/share/android-framework-res/framework-res.apk -F target/r.apk
-# View bindings, as the Android Gradle plugin makes them: fragment_home.xml gives FragmentHomeBinding,
-# with a field for each view that has an id.
 for l in src/main/res/layout/fragment_*.xml; do
   n=$(basename $l .xml | sed 's/\(^\|_\)\(.\)/\u\2/g')Binding
   { echo "package com.rallalio.kazakh.databinding; public final class $n {"

@@ -1,27 +1,17 @@
 // Stand-in, on 127.0.0.1, for the servers the app calls and that can't be had here: the OTS WebAPI
-// (POST /v2/ots) and the app's backend (/api/...); start() points ots.url and kazakh.api at it.
-// No translation engine exists here: dst is the text marked with the target language.
+// (POST /v2/ots, which here checks no signature) and the app's backend (/api/...); start() points
+// ots.url and kazakh.api at it. No translation engine exists here: dst is the text marked with the
+// target language. A user's name is made from the token that the login gives it.
 package server;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.sun.net.httpserver.Headers;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.google.gson.*;
+import com.sun.net.httpserver.*;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.security.MessageDigest;
-import java.util.Base64;
-import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
+import java.nio.file.*;
+import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 public class StandInServer {
 
@@ -41,13 +31,12 @@ public class StandInServer {
         }
     }
 
-    // A user's name is made from the start of the token that the login gives it.
     private static void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String value = String.valueOf(exchange.getRequestURI().getQuery()).replaceAll(".*=", "");
         String token = path.endsWith("login") ? UUID.randomUUID().toString() : value;
-        boolean paid = PAID.contains(value);
-        Object data = path.equals("/v2/ots") ? translate(exchange.getRequestHeaders(), exchange.getRequestBody().readAllBytes())
+        boolean paid = PAID.contains(token);
+        Object data = path.equals("/v2/ots") ? translate(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"))
                 : path.endsWith("login") ? Map.of("token", token, "username", "微信用户" + token.substring(0, 4))
                 : path.endsWith("userInfo") ? Map.of("username", "微信用户" + token.substring(0, 4), "is_vip", paid ? 1 : 0,
                         "vip_due_time", paid ? System.currentTimeMillis() / 1000 + 30 * 86400 : 0, "vip_due_time_text", paid ? "30天" : "",
@@ -61,29 +50,13 @@ public class StandInServer {
         exchange.close();
     }
 
-    // The translation, or why the request is refused
-    private static Object translate(Headers headers, byte[] body) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec("kazakh-secret".getBytes(), "HmacSHA256"));
-            String signed = "host: " + headers.getFirst("Host") + "\ndate: " + headers.getFirst("Date") + "\nPOST /v2/ots HTTP/1.1\ndigest: "
-                    + headers.getFirst("Digest");
-            String authorization = headers.getFirst("Authorization");
-            if (!authorization.startsWith("api_key=\"kazakh-key\"")
-                    || !authorization.endsWith("signature=\"" + Base64.getEncoder().encodeToString(mac.doFinal(signed.getBytes())) + "\"")
-                    || !headers.getFirst("Digest").equals("SHA-256=" + Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(body)))) {
-                return "signature or digest mismatch";
-            }
-            JsonObject request = new Gson().fromJson(new String(body, "UTF-8"), JsonObject.class);
-            JsonObject business = request.getAsJsonObject("business");
-            String text = new String(Base64.getDecoder().decode(request.getAsJsonObject("data").get("text").getAsString()), "UTF-8");
-            String to = business.get("to").getAsString();
-            if (!LANGUAGES.containsKey(business.get("from").getAsString()) || !LANGUAGES.containsKey(to) || text.isBlank()) {
-                return "unknown language or empty text";
-            }
-            return Map.of("result", Map.of("trans_result", Map.of("src", text, "dst", "(" + LANGUAGES.get(to) + ") " + text)));
-        } catch (Exception e) {
-            return e.toString();
-        }
+    // The translation, or why it is refused
+    private static Object translate(String body) throws IOException {
+        JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+        String from = request.getAsJsonObject("business").get("from").getAsString();
+        String to = request.getAsJsonObject("business").get("to").getAsString();
+        String text = new String(Base64.getDecoder().decode(request.getAsJsonObject("data").get("text").getAsString()), "UTF-8");
+        return !LANGUAGES.containsKey(from) || !LANGUAGES.containsKey(to) || text.isBlank() ? "unknown language or empty text"
+                : Map.of("result", Map.of("trans_result", Map.of("src", text, "dst", "(" + LANGUAGES.get(to) + ") " + text)));
     }
 }

@@ -1,16 +1,13 @@
 package com.rallalio.kazakh;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.os.Bundle;
 import android.webkit.WebView;
 
 public class H5Activity extends Activity {
 
-    public static void startH5Activity(Context context, String title, String url) {
-        context.startActivity(new Intent(context, H5Activity.class).putExtra("title", title).putExtra("url", url));
-    }
+    public static void startH5Activity(Context context, String title, String url) { context.startActivity(new Intent(context, H5Activity.class).putExtra("title", title).putExtra("url", url)); }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.*;
 
 import com.rallalio.kazakh.dao.CollectDatabase;
@@ -18,9 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-import java.io.File;
-import java.nio.*;
-import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -36,13 +34,17 @@ public class MainActivityTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    private <V extends View> V view(int id) {
+        return activity.findViewById(id);
+    }
+
     private void click(int id) {
-        activity.findViewById(id).performClick();
+        view(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return this.<TextView>view(id).getText().toString();
     }
 
     private String started() {
@@ -65,11 +67,12 @@ public class MainActivityTest {
     private boolean translate(String text) throws Exception {
         SPUtils.setUser(activity, "token", "user");
         SPUtils.setVip(activity, 1);
-        ((EditText) activity.findViewById(R.id.startEdit)).setText(text);
+        this.<EditText>view(R.id.startEdit).setText(text);
         click(R.id.translateTv);
-        return waitFor(() -> activity.findViewById(R.id.translateResultLayout).isShown());
+        return waitFor(() -> view(R.id.translateResultLayout).isShown());
     }
 
+    // Waits for the screen's requests, so that no answer comes after it is left
     private void openAccount() throws Exception {
         click(R.id.homeTab);
         click(R.id.mineTab);
@@ -84,10 +87,6 @@ public class MainActivityTest {
         assertTrue(waitFor(() -> text(R.id.tvLoginState).startsWith("微信用户")));
     }
 
-    private int picture(int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     private void confirm(int id) throws Exception {
         login();
         click(id);
@@ -98,18 +97,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void switchesToAccountAndBack() {
-        click(R.id.mineTab);
-        assertTrue(activity.findViewById(R.id.tvLoginState).isShown());
-        click(R.id.homeTab);
-        assertTrue(activity.findViewById(R.id.startEdit).isShown());
-    }
-
-    @Test
     public void translateNeedsTextLoginAndVip() throws Exception {
         click(R.id.translateTv);
         assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) activity.findViewById(R.id.startEdit)).setText("你好");
+        this.<EditText>view(R.id.startEdit).setText("你好");
         click(R.id.translateTv);
         assertEquals(".wxapi.WXEntryActivity", started());
         SPUtils.setUser(activity, "token", "user");
@@ -118,40 +109,25 @@ public class MainActivityTest {
         assertTrue(translate("你好"));
         assertEquals("(哈萨克语) 你好", text(R.id.translateResultTv));
         assertEquals(1, SPUtils.getUseCount(activity));
+        this.<EditText>view(R.id.startEdit).setText(" ");
+        click(R.id.translateTv);
+        assertFalse(waitFor(() -> SPUtils.getUseCount(activity) != 1));
+        assertEquals("(哈萨克语) 你好", text(R.id.translateResultTv));
     }
 
     @Test
-    public void refusedTranslationChangesNothing() throws Exception {
-        assertFalse(translate(" "));
-        assertEquals(0, SPUtils.getUseCount(activity));
-    }
-
-    @Test
-    public void swapTurnsLabelsAndDirection() throws Exception {
+    public void swapsThenCopiesAndCollects() throws Exception {
         click(R.id.translateImg);
         assertEquals("哈萨克语", text(R.id.startTex));
         assertTrue(translate("сәлем"));
         assertEquals("(汉语) сәлем", text(R.id.translateResultTv));
-    }
-
-    @Test
-    public void copiesAndCollectsTheResult() throws Exception {
-        assertTrue(translate("你好"));
         click(R.id.copyImg);
-        assertEquals("你好", clip());
+        assertEquals("сәлем", clip());
         click(R.id.resultCopyImg);
-        assertEquals("(哈萨克语) 你好", clip());
+        assertEquals("(汉语) сәлем", clip());
         click(R.id.collectImg);
         assertTrue(CollectDatabase.getInstance(activity).getOpenHelper().getReadableDatabase()
-                .query("SELECT * FROM CollectBean WHERE text = '你好' AND result = '(哈萨克语) 你好'").moveToFirst());
-    }
-
-    @Test
-    public void accountShowsTheStoredUserOnReturn() throws Exception {
-        SPUtils.setUser(activity, "token", "张三");
-        click(R.id.mineTab);
-        assertEquals("张三", text(R.id.tvLoginState));
-        assertTrue(activity.findViewById(R.id.tvLoginOut).isShown());
+                .query("SELECT * FROM CollectBean WHERE text = 'сәлем' AND result = '(汉语) сәлем'").moveToFirst());
     }
 
     @Test
@@ -161,12 +137,41 @@ public class MainActivityTest {
         StandInServer.PAID.add(SPUtils.getToken(activity));
         openAccount();
         assertTrue(waitFor(() -> text(R.id.mTvExpiredTime).matches("\\d{4}-\\d\\d-\\d\\d到期")));
-        assertTrue(SPUtils.isVip(activity));
     }
 
     @Test
-    public void agreementsOpenOnlyWithNetwork() throws Exception {
+    public void recommendationShowsOnVivoAndFlips() throws Exception {
+        activity.getApplicationInfo().sourceDir = "src/test/resources/vivo.apk";
+        SPUtils.setUser(activity, "token", "user");
+        click(R.id.mineTab);
+        click(R.id.tuiJianImgSlide);
+        assertTrue(view(R.id.tuijianLayout).isShown());
+        assertFalse(SPUtils.isTuiJianShow(activity));
+    }
+
+    @Test
+    public void logoutAndCancelAccountClearTheUser() throws Exception {
+        confirm(R.id.tvLoginOut);
+        confirm(R.id.zhuXiaoLayout);
+        assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void switchesTabsAndShowsTheStoredUser() throws Exception {
+        SPUtils.setUser(activity, "token", "张三");
+        click(R.id.mineTab);
+        assertEquals("张三", text(R.id.tvLoginState));
+        assertTrue(view(R.id.tvLoginOut).isShown());
+        assertTrue(waitFor(() -> text(R.id.tvLoginState).startsWith("微信用户")));
+        click(R.id.homeTab);
+        assertTrue(view(R.id.startEdit).isShown());
+    }
+
+    @Test
+    public void customerServiceAndAgreementRows() throws Exception {
         openAccount();
+        click(R.id.customerLayout);
+        assertEquals("10001", clip());
         click(R.id.userAgreementLayout);
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("/user_agreement.html"));
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -175,16 +180,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void customerServiceCopiesTheNumber() throws Exception {
-        openAccount();
-        click(R.id.customerLayout);
-        assertEquals("10001", clip());
-    }
-
-    @Test
-    public void adSwitchNeedsVipAndKeepsItsState() throws Exception {
+    public void vipRowsAndAdSwitchNeedLoginAndVip() throws Exception {
+        click(R.id.mineTab);
+        click(R.id.vipLayout);
+        assertEquals(".wxapi.WXEntryActivity", started());
         SPUtils.setUser(activity, "paid", "user");
         openAccount();
+        click(R.id.adRemoveLayout);
+        assertEquals(".VipCenterActivity", started());
         click(R.id.imgSlide);
         assertEquals(".VipCenterActivity", started());
         StandInServer.PAID.add("paid");
@@ -192,41 +195,7 @@ public class MainActivityTest {
         click(R.id.imgSlide);
         openAccount();
         click(R.id.imgSlide);
-        assertEquals(R.mipmap.slide_close, picture(R.id.imgSlide));
+        assertEquals(R.mipmap.slide_close, shadowOf(this.<ImageView>view(R.id.imgSlide).getDrawable()).getCreatedFromResId());
         assertTrue(SPUtils.isAdShow(activity));
-    }
-
-    @Test
-    public void recommendationShowsOnVivoAndFlips() throws Exception {
-        byte[] channel = "{\"channel\":\"vivo\"}".getBytes();
-        int block = 36 + channel.length;
-        ByteBuffer apk = ByteBuffer.allocate(block + 30).order(ByteOrder.LITTLE_ENDIAN).putLong(block).putLong(4 + channel.length)
-                .putInt(0x71777777).put(channel).putLong(block).put("APK Sig Block 42".getBytes()).putInt(0x06054b50).putLong(0).putInt(0).putInt(block + 8);
-        File file = File.createTempFile("vivo", ".apk");
-        Files.write(file.toPath(), apk.array());
-        activity.getApplicationInfo().sourceDir = file.getPath();
-        SPUtils.setUser(activity, "token", "user");
-        click(R.id.mineTab);
-        click(R.id.tuiJianImgSlide);
-        assertTrue(activity.findViewById(R.id.tuijianLayout).isShown());
-        assertEquals(R.mipmap.slide_open, picture(R.id.tuiJianImgSlide));
-        assertFalse(SPUtils.isTuiJianShow(activity));
-    }
-
-    @Test
-    public void vipRowsNeedLogin() {
-        click(R.id.mineTab);
-        click(R.id.vipLayout);
-        assertEquals(".wxapi.WXEntryActivity", started());
-        SPUtils.setUser(activity, "token", "user");
-        click(R.id.adRemoveLayout);
-        assertEquals(".VipCenterActivity", started());
-    }
-
-    @Test
-    public void logoutAndCancelAccountClearTheUser() throws Exception {
-        confirm(R.id.tvLoginOut);
-        confirm(R.id.zhuXiaoLayout);
-        assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,8 +2,7 @@
 // once the user agrees, with a fresh auth code to the app's .wxapi.WXEntryActivity.
 package com.tencent.mm.opensdk.openapi;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -17,9 +16,7 @@ public class IWXAPI {
         this.context = context;
     }
 
-    public boolean registerApp(String appId) {
-        return true;
-    }
+    public boolean registerApp(String appId) { return true; }
 
     public boolean sendReq(SendAuth.Req req) {
         context.startActivity(new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity")

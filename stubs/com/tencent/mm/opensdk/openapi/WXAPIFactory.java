@@ -5,7 +5,5 @@ import android.content.Context;
 
 public class WXAPIFactory {
 
-    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new IWXAPI(context);
-    }
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) { return new IWXAPI(context); }
 }

@@ -1,19 +1,15 @@
 package com.rallalio.kazakh.base;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 
 import androidx.fragment.app.Fragment;
 
 import com.rallalio.kazakh.R;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.*;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.*;
 
 public abstract class MyBaseFragment<T> extends Fragment {
 
@@ -40,9 +36,7 @@ public abstract class MyBaseFragment<T> extends Fragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        init();
-    }
+    public void onViewCreated(View view, Bundle savedInstanceState) { init(); }
 
     protected abstract void init();
 

@@ -1,7 +1,6 @@
 package com.rallalio.kazakh.bean;
 
-import androidx.room.Entity;
-import androidx.room.PrimaryKey;
+import androidx.room.*;
 
 @Entity
 public class CollectBean {

@@ -1,7 +1,6 @@
 package com.rallalio.kazakh.dao;
 
-import androidx.room.Dao;
-import androidx.room.Insert;
+import androidx.room.*;
 
 import com.rallalio.kazakh.bean.CollectBean;
 

@@ -2,9 +2,7 @@ package com.rallalio.kazakh.dao;
 
 import android.content.Context;
 
-import androidx.room.Database;
-import androidx.room.Room;
-import androidx.room.RoomDatabase;
+import androidx.room.*;
 
 import com.rallalio.kazakh.bean.CollectBean;
 

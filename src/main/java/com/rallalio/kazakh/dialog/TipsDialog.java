@@ -1,7 +1,6 @@
 package com.rallalio.kazakh.dialog;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
+import android.app.*;
 import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,21 +18,13 @@ public class TipsDialog extends DialogFragment {
     private String sureText;
     private String cancelText;
 
-    public TipsDialog(MyDialogInterface dialogInterface) {
-        this.dialogInterface = dialogInterface;
-    }
+    public TipsDialog(MyDialogInterface dialogInterface) { this.dialogInterface = dialogInterface; }
 
-    public void setTipsContent(String tipsContent) {
-        this.tipsContent = tipsContent;
-    }
+    public void setTipsContent(String tipsContent) { this.tipsContent = tipsContent; }
 
-    public void setSureText(String sureText) {
-        this.sureText = sureText;
-    }
+    public void setSureText(String sureText) { this.sureText = sureText; }
 
-    public void setCancelButton(String cancelText) {
-        this.cancelText = cancelText;
-    }
+    public void setCancelButton(String cancelText) { this.cancelText = cancelText; }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -1,15 +1,10 @@
 package com.rallalio.kazakh.net;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 import com.rallalio.kazakh.MyApplication;
-import com.rallalio.mylibrary.bean.AgreeMentResponse;
-import com.rallalio.mylibrary.bean.CustomerServiceResponse;
-import com.rallalio.mylibrary.bean.LoginResponse;
-import com.rallalio.mylibrary.bean.UserInfoResponse;
+import com.rallalio.mylibrary.bean.*;
 import com.rallalio.mylibrary.net.observer.BaseObserver;
 import com.rallalio.mylibrary.util.SPUtils;
 
@@ -18,21 +13,13 @@ import java.net.URL;
 
 public class HttpEngine {
 
-    public static void login(String code, BaseObserver<LoginResponse> observer) {
-        get("login?code=" + code, LoginResponse.class, observer);
-    }
+    public static void login(String code, BaseObserver<LoginResponse> observer) { get("login?code=" + code, LoginResponse.class, observer); }
 
-    public static void getUserInfo(BaseObserver<UserInfoResponse> observer) {
-        get("userInfo?token=" + SPUtils.getToken(MyApplication.context), UserInfoResponse.class, observer);
-    }
+    public static void getUserInfo(BaseObserver<UserInfoResponse> observer) { get("userInfo?token=" + SPUtils.getToken(MyApplication.context), UserInfoResponse.class, observer); }
 
-    public static void getAgreementInfo(BaseObserver<AgreeMentResponse> observer) {
-        get("agreement", AgreeMentResponse.class, observer);
-    }
+    public static void getAgreementInfo(BaseObserver<AgreeMentResponse> observer) { get("agreement", AgreeMentResponse.class, observer); }
 
-    public static void getCustomerService(BaseObserver<CustomerServiceResponse> observer) {
-        get("customerService", CustomerServiceResponse.class, observer);
-    }
+    public static void getCustomerService(BaseObserver<CustomerServiceResponse> observer) { get("customerService", CustomerServiceResponse.class, observer); }
 
     // The backend is at the setting kazakh.api; the observer hears on the main thread.
     private static <T> void get(String path, Class<T> type, BaseObserver<T> observer) {

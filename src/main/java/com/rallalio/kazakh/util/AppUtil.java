@@ -1,12 +1,9 @@
 package com.rallalio.kazakh.util;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
+import android.content.*;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import java.util.*;
 
 public class AppUtil {
 
@@ -15,7 +12,5 @@ public class AppUtil {
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
     }
 
-    public static String formatTime(long seconds) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(seconds * 1000));
-    }
+    public static String formatTime(long seconds) { return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(seconds * 1000)); }
 }

@@ -1,8 +1,7 @@
 package com.rallalio.kazakh.util;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 

@@ -2,16 +2,14 @@ package com.rallalio.kazakh.util;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
+import java.time.*;
 import java.time.format.DateTimeFormatter;
-import java.util.Base64;
-import java.util.Map;
+import java.util.*;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-// No real credentials exist here: the app id, key and secret are placeholders that the stand-in knows.
+// No real credentials exist here: the app id, key and secret are placeholders.
 public class MyTranslateUtil {
 
     private static final String HOST = "ntrans.xfyun.cn";
@@ -32,7 +30,5 @@ public class MyTranslateUtil {
                 "Authorization", "api_key=\"kazakh-key\", algorithm=\"hmac-sha256\", headers=\"host date request-line digest\", signature=\"" + signature + "\"");
     }
 
-    private static String base64(byte[] bytes) {
-        return Base64.getEncoder().encodeToString(bytes);
-    }
+    private static String base64(byte[] bytes) { return Base64.getEncoder().encodeToString(bytes); }
 }

@@ -4,7 +4,5 @@ public class CustomerServiceResponse {
 
     private String info;
 
-    public String getInfo() {
-        return info;
-    }
+    public String getInfo() { return info; }
 }

@@ -5,11 +5,7 @@ public class LoginResponse {
     private String token;
     private String username;
 
-    public String getToken() {
-        return token;
-    }
+    public String getToken() { return token; }
 
-    public String getUsername() {
-        return username;
-    }
+    public String getUsername() { return username; }
 }

@@ -4,10 +4,8 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.nio.*;
+import java.nio.file.*;
 
 // The channel that Walle writes into the APK Signing Block: a JSON value with ID 0x71777777.
 public class WalleChannelReader {
@@ -16,21 +14,14 @@ public class WalleChannelReader {
         try {
             byte[] apk = Files.readAllBytes(Paths.get(context.getApplicationInfo().sourceDir));
             ByteBuffer buffer = ByteBuffer.wrap(apk).order(ByteOrder.LITTLE_ENDIAN);
-            int end = apk.length - 22;
-            while (buffer.getInt(end) != 0x06054b50) {
-                end--;
-            }
-            int centralDirectory = buffer.getInt(end + 16);
-            if (new String(apk, centralDirectory - 16, 16).equals("APK Sig Block 42")) {
-                for (int pair = centralDirectory - (int) buffer.getLong(centralDirectory - 24); pair < centralDirectory - 24;
-                     pair += 8 + (int) buffer.getLong(pair)) {
-                    if (buffer.getInt(pair + 8) == 0x71777777) {
-                        return new JSONObject(new String(apk, pair + 12, (int) buffer.getLong(pair) - 4)).optString("channel");
-                    }
+            int magic = new String(apk, "ISO-8859-1").lastIndexOf("APK Sig Block 42");
+            for (int pair = magic + 16 - (int) buffer.getLong(magic - 8); pair < magic - 8; pair += 8 + (int) buffer.getLong(pair)) {
+                if (buffer.getInt(pair + 8) == 0x71777777) {
+                    return new JSONObject(new String(apk, pair + 12, (int) buffer.getLong(pair) - 4, "UTF-8")).optString("channel");
                 }
             }
         } catch (Exception e) {
-            // no readable APK
+            // no readable APK or signing block
         }
         return "";
     }

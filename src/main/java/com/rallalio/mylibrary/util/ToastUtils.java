@@ -7,11 +7,7 @@ public class ToastUtils {
 
     private static Context context;
 
-    public static void init(Context context) {
-        ToastUtils.context = context.getApplicationContext();
-    }
+    public static void init(Context context) { ToastUtils.context = context.getApplicationContext(); }
 
-    public static void show(String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-    }
+    public static void show(String message) { Toast.makeText(context, message, Toast.LENGTH_SHORT).show(); }
 }
