@@ -1,5 +1,5 @@
-# Unpacks the AARs given: classes into target/classes, R and target/r.apk by aapt; then the view
-# bindings, as the Android Gradle plugin makes them: a field for each view with an id in a layout.
+# Unpacks the AARs given into target/classes; aapt makes R and target/r.apk; then the view bindings
+# of the layouts, as the Android Gradle plugin makes them.
 set -e
 mkdir -p target/classes target/r/com/rallalio/kazakh/databinding
 for a; do
@@ -13,7 +13,11 @@ aapt p -f -m -J target/r -M src/main/AndroidManifest.xml -S src/main/res $res --
   --extra-packages ${pkgs#:} -I /usr/share/android-framework-res/framework-res.apk -F target/r.apk
 for l in src/main/res/layout/fragment_*.xml; do
   n=$(basename $l .xml | sed 's/\(^\|_\)\(.\)/\u\2/g')Binding
-  { echo "package com.rallalio.kazakh.databinding; public final class $n {"
-    sed -n 's/.*<\([A-Za-z]*\) android:id="@+id\/\([^"]*\)".*/public android.widget.\1 \2;/p' $l
-    echo "}"; } > target/r/com/rallalio/kazakh/databinding/$n.java
+  ids='s/.*<\([A-Za-z]*\) android:id="@+id\/\([^"]*\)".*/'
+  { echo "package com.rallalio.kazakh.databinding; import com.rallalio.kazakh.R; public final class $n {"
+    echo "public static final int LAYOUT = R.layout.$(basename $l .xml);"
+    sed -n "$ids"'public final android.widget.\1 \2;/p' $l
+    echo "public $n(android.view.View root) {"
+    sed -n "$ids"'\2 = root.findViewById(R.id.\2);/p' $l
+    echo "}}"; } > target/r/com/rallalio/kazakh/databinding/$n.java
 done

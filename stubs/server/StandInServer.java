@@ -1,7 +1,5 @@
-// Stand-in, on 127.0.0.1, for the servers the app calls and that can't be had here: the OTS WebAPI
-// (POST /v2/ots, which here checks no signature) and the app's backend (/api/...); start() points
-// ots.url and kazakh.api at it. No translation engine exists here: dst is the text marked with the
-// target language. A user's name is made from the token that the login gives it.
+// Stand-in, on 127.0.0.1, for the OTS translation WebAPI (it checks no signature and has no engine:
+// dst is the text marked with the target language) and the app's backend, which start() sets the app to.
 package server;
 
 import com.google.gson.*;
@@ -18,6 +16,7 @@ public class StandInServer {
     private static final Map<String, String> LANGUAGES = Map.of("cn", "汉语", "kka", "哈萨克语");
     // Tokens of paid users: none, unless code among the tests adds one.
     public static final Set<String> PAID = ConcurrentHashMap.newKeySet();
+    private static final Set<String> USERS = ConcurrentHashMap.newKeySet();
     private static String address;
 
     public static synchronized void start() throws IOException {
@@ -37,7 +36,8 @@ public class StandInServer {
         String token = path.endsWith("login") ? UUID.randomUUID().toString() : value;
         boolean paid = PAID.contains(token);
         Object data = path.equals("/v2/ots") ? translate(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"))
-                : path.endsWith("login") ? Map.of("token", token, "username", "微信用户" + token.substring(0, 4))
+                : path.endsWith("login") && USERS.add(token) ? Map.of("token", token, "username", "微信用户" + token.substring(0, 4))
+                : path.endsWith("userInfo") && !USERS.contains(token) ? "unknown token"
                 : path.endsWith("userInfo") ? Map.of("username", "微信用户" + token.substring(0, 4), "is_vip", paid ? 1 : 0,
                         "vip_due_time", paid ? System.currentTimeMillis() / 1000 + 30 * 86400 : 0, "vip_due_time_text", paid ? "30天" : "",
                         "customer_service", "10001", "avatar", address + "/avatar.png")
@@ -56,7 +56,7 @@ public class StandInServer {
         String from = request.getAsJsonObject("business").get("from").getAsString();
         String to = request.getAsJsonObject("business").get("to").getAsString();
         String text = new String(Base64.getDecoder().decode(request.getAsJsonObject("data").get("text").getAsString()), "UTF-8");
-        return !LANGUAGES.containsKey(from) || !LANGUAGES.containsKey(to) || text.isBlank() ? "unknown language or empty text"
+        return !LANGUAGES.containsKey(from) || !LANGUAGES.containsKey(to) || text.isBlank() ? "unknown language or no text"
                 : Map.of("result", Map.of("trans_result", Map.of("src", text, "dst", "(" + LANGUAGES.get(to) + ") " + text)));
     }
 }

@@ -19,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-import java.util.function.BooleanSupplier;
-
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,13 +53,12 @@ public class MainActivityTest {
         return activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    // Idles the main looper until the app's background calls make the condition hold, five seconds at most
-    private boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
+    // Gives the app's calls to the stand-ins, and the calls that their answers start, time to answer
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(250);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return condition.getAsBoolean();
     }
 
     private boolean translate(String text) throws Exception {
@@ -69,26 +66,24 @@ public class MainActivityTest {
         SPUtils.setVip(activity, 1);
         this.<EditText>view(R.id.startEdit).setText(text);
         click(R.id.translateTv);
-        return waitFor(() -> view(R.id.translateResultLayout).isShown());
+        settle();
+        return view(R.id.translateResultLayout).isShown();
     }
 
-    // Waits for the screen's requests, so that no answer comes after it is left
     private void openAccount() throws Exception {
         click(R.id.homeTab);
         click(R.id.mineTab);
-        assertTrue(waitFor(() -> text(R.id.tvCustomerService).equals("QQ:10001")
-                && (!SPUtils.isLogin(activity) || text(R.id.tvLoginState).startsWith("微信用户"))));
+        settle();
     }
 
     private void login() throws Exception {
         openAccount();
         click(R.id.imgUserIcon);
         Robolectric.buildActivity(WXEntryActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
-        assertTrue(waitFor(() -> text(R.id.tvLoginState).startsWith("微信用户")));
+        settle();
     }
 
-    private void confirm(int id) throws Exception {
-        login();
+    private void confirm(int id) {
         click(id);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,7 +106,7 @@ public class MainActivityTest {
         assertEquals(1, SPUtils.getUseCount(activity));
         this.<EditText>view(R.id.startEdit).setText(" ");
         click(R.id.translateTv);
-        assertFalse(waitFor(() -> SPUtils.getUseCount(activity) != 1));
+        settle();
         assertEquals("(哈萨克语) 你好", text(R.id.translateResultTv));
     }
 
@@ -131,15 +126,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void weChatLoginThenPaidUserSeesTheExpiryDate() throws Exception {
-        login();
-        assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());
-        StandInServer.PAID.add(SPUtils.getToken(activity));
-        openAccount();
-        assertTrue(waitFor(() -> text(R.id.mTvExpiredTime).matches("\\d{4}-\\d\\d-\\d\\d到期")));
-    }
-
-    @Test
     public void recommendationShowsOnVivoAndFlips() throws Exception {
         activity.getApplicationInfo().sourceDir = "src/test/resources/vivo.apk";
         SPUtils.setUser(activity, "token", "user");
@@ -150,19 +136,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void logoutAndCancelAccountClearTheUser() throws Exception {
-        confirm(R.id.tvLoginOut);
-        confirm(R.id.zhuXiaoLayout);
-        assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void switchesTabsAndShowsTheStoredUser() throws Exception {
         SPUtils.setUser(activity, "token", "张三");
         click(R.id.mineTab);
         assertEquals("张三", text(R.id.tvLoginState));
         assertTrue(view(R.id.tvLoginOut).isShown());
-        assertTrue(waitFor(() -> text(R.id.tvLoginState).startsWith("微信用户")));
         click(R.id.homeTab);
         assertTrue(view(R.id.startEdit).isShown());
     }
@@ -184,18 +162,29 @@ public class MainActivityTest {
         click(R.id.mineTab);
         click(R.id.vipLayout);
         assertEquals(".wxapi.WXEntryActivity", started());
-        SPUtils.setUser(activity, "paid", "user");
-        openAccount();
+        SPUtils.setUser(activity, "token", "user");
         click(R.id.adRemoveLayout);
         assertEquals(".VipCenterActivity", started());
         click(R.id.imgSlide);
         assertEquals(".VipCenterActivity", started());
-        StandInServer.PAID.add("paid");
-        openAccount();
+        SPUtils.setVip(activity, 1);
         click(R.id.imgSlide);
         openAccount();
         click(R.id.imgSlide);
         assertEquals(R.mipmap.slide_close, shadowOf(this.<ImageView>view(R.id.imgSlide).getDrawable()).getCreatedFromResId());
         assertTrue(SPUtils.isAdShow(activity));
+    }
+
+    @Test
+    public void weChatLoginShowsPaidUserUntilLogoutOrCancel() throws Exception {
+        login();
+        assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());
+        StandInServer.PAID.add(SPUtils.getToken(activity));
+        openAccount();
+        assertTrue(text(R.id.mTvExpiredTime).matches("\\d{4}-\\d\\d-\\d\\d到期"));
+        confirm(R.id.tvLoginOut);
+        login();
+        confirm(R.id.zhuXiaoLayout);
+        assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
     }
 }

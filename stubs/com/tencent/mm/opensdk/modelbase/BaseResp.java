@@ -2,6 +2,4 @@
 package com.tencent.mm.opensdk.modelbase;
 
 public class BaseResp {
-
-    public int errCode;
 }

@@ -5,11 +5,10 @@ import android.view.*;
 
 import androidx.fragment.app.Fragment;
 
-import com.rallalio.kazakh.R;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.*;
 
-import java.lang.reflect.*;
+import java.lang.reflect.ParameterizedType;
 
 public abstract class MyBaseFragment<T> extends Fragment {
 
@@ -18,25 +17,19 @@ public abstract class MyBaseFragment<T> extends Fragment {
     protected T binding;
     private IWXAPI api;
 
-    // Binding FragmentHomeBinding inflates layout fragment_home and gets each view by its field's name.
+    // T is the binding of a layout, made from the layout's root view.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Class<T> type = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         try {
-            String layout = type.getSimpleName().replace("Binding", "").replaceAll("\\B[A-Z]", "_$0").toLowerCase();
-            View root = inflater.inflate(R.layout.class.getField(layout).getInt(null), container, false);
-            binding = type.newInstance();
-            for (Field field : type.getFields()) {
-                field.set(binding, root.findViewById(R.id.class.getField(field.getName()).getInt(null)));
-            }
+            View root = inflater.inflate(type.getField("LAYOUT").getInt(null), container, false);
+            binding = type.getConstructor(View.class).newInstance(root);
+            init();
             return root;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) { init(); }
 
     protected abstract void init();
 

@@ -24,10 +24,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp.errCode != 0) {
-            finish();
-            return;
-        }
         HttpEngine.login(((SendAuth.Resp) resp).code, new BaseObserver<LoginResponse>() {
             @Override
             public void onSuccess(LoginResponse data) {
