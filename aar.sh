@@ -1,10 +1,10 @@
 # Unpacks the AARs given into target/classes; aapt makes R and target/r.apk; then the view bindings
 # of the layouts, as the Android Gradle plugin makes them.
 set -e
-mkdir -p target/classes target/r/com/rallalio/kazakh/databinding
+mkdir -p target/r/com/rallalio/kazakh/databinding
 for a; do
   d=target/${a##*/}
-  rm -rf $d; unzip -qo $a -d $d
+  unzip -qo $a -d $d
   [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d target/classes
   [ -d $d/res ] && find $d/res -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/' {} + && res="$res -S $d/res"
   pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml)"

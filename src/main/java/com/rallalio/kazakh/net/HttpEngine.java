@@ -21,7 +21,7 @@ public class HttpEngine {
 
     public static void getCustomerService(BaseObserver<CustomerServiceResponse> observer) { get("customerService", CustomerServiceResponse.class, observer); }
 
-    // The backend is at the setting kazakh.api; the observer hears on the main thread.
+    // The backend is at the setting kazakh.api.
     private static <T> void get(String path, Class<T> type, BaseObserver<T> observer) {
         new Thread(() -> {
             Runnable answer;

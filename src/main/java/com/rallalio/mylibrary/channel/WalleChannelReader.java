@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import java.nio.*;
 import java.nio.file.*;
 
-// The channel that Walle writes into the APK Signing Block: a JSON value with ID 0x71777777.
+// Walle writes the channel into the APK Signing Block: a JSON value with ID 0x71777777.
 public class WalleChannelReader {
 
     public static String getChannel(Context context) {
