@@ -2,7 +2,7 @@
 // dst is the text marked with the target language) and the app's backend, which start() sets the app to.
 package server;
 
-import com.google.gson.*;
+import com.google.gson.Gson;
 import com.sun.net.httpserver.*;
 
 import java.io.IOException;
@@ -41,7 +41,7 @@ public class StandInServer {
                 : path.endsWith("userInfo") ? Map.of("username", "微信用户" + token.substring(0, 4), "is_vip", paid ? 1 : 0,
                         "vip_due_time", paid ? System.currentTimeMillis() / 1000 + 30 * 86400 : 0, "vip_due_time_text", paid ? "30天" : "",
                         "customer_service", "10001", "avatar", address + "/avatar.png")
-                : path.endsWith("agreement") ? Map.of("user_agreement", address + "/user_agreement.html", "privacy_policy", address + "/privacy_policy.html")
+                : path.endsWith("agreement") ? Map.of("user_agreement", address + "/agreement.html", "privacy_policy", address + "/privacy.html")
                 : path.endsWith("customerService") ? Map.of("info", "10001") : null;
         byte[] bytes = data == null ? Files.readAllBytes(Paths.get("stubs/avatar.png")) : new Gson().toJson(data instanceof String
                 ? Map.of("code", 10160, "message", data) : Map.of("code", 0, "data", data)).getBytes("UTF-8");
@@ -52,11 +52,10 @@ public class StandInServer {
 
     // The translation, or why it is refused
     private static Object translate(String body) throws IOException {
-        JsonObject request = JsonParser.parseString(body).getAsJsonObject();
-        String from = request.getAsJsonObject("business").get("from").getAsString();
-        String to = request.getAsJsonObject("business").get("to").getAsString();
-        String text = new String(Base64.getDecoder().decode(request.getAsJsonObject("data").get("text").getAsString()), "UTF-8");
-        return !LANGUAGES.containsKey(from) || !LANGUAGES.containsKey(to) || text.isBlank() ? "unknown language or no text"
+        Map<String, Map<String, String>> request = new Gson().fromJson(body, Map.class);
+        String to = request.get("business").get("to");
+        String text = new String(Base64.getDecoder().decode(request.get("data").get("text")), "UTF-8");
+        return !LANGUAGES.containsKey(request.get("business").get("from")) || !LANGUAGES.containsKey(to) || text.isBlank() ? "unknown language or no text"
                 : Map.of("result", Map.of("trans_result", Map.of("src", text, "dst", "(" + LANGUAGES.get(to) + ") " + text)));
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.*;
 
@@ -38,7 +37,7 @@ public class MainActivityTest {
 
     private void click(int id) {
         view(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
     }
 
     private String text(int id) {
@@ -57,7 +56,7 @@ public class MainActivityTest {
     private void settle() throws InterruptedException {
         for (int i = 0; i < 4; i++) {
             Thread.sleep(250);
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper.idleMainLooper();
         }
     }
 
@@ -86,7 +85,7 @@ public class MainActivityTest {
     private void confirm(int id) {
         click(id);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
         assertEquals("未登录", text(R.id.tvLoginState));
         assertFalse(SPUtils.isLogin(activity));
     }
@@ -151,7 +150,7 @@ public class MainActivityTest {
         click(R.id.customerLayout);
         assertEquals("10001", clip());
         click(R.id.userAgreementLayout);
-        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("/user_agreement.html"));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("/agreement.html"));
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         click(R.id.privacyLayout);
         assertEquals("请确认网络连接", ShadowToast.getTextOfLatestToast());
