@@ -1,5 +1,5 @@
-// Stand-in, on 127.0.0.1, for the OTS translation WebAPI (it checks no signature and has no engine:
-// dst is the text marked with the target language) and the app's backend, which start() sets the app to.
+// Stand-in on 127.0.0.1 for the app's backend and the OTS WebAPI, which checks no signature and, with no
+// engine, answers the text marked with the target language. start() points the app at it.
 package server;
 
 import com.google.gson.Gson;
@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class StandInServer {
 
     private static final Map<String, String> LANGUAGES = Map.of("cn", "汉语", "kka", "哈萨克语");
-    // Tokens of paid users: none, unless code among the tests adds one.
+    // Paid users' tokens: only test code adds any.
     public static final Set<String> PAID = ConcurrentHashMap.newKeySet();
     private static final Set<String> USERS = ConcurrentHashMap.newKeySet();
     private static String address;

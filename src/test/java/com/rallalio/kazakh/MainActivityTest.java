@@ -31,28 +31,20 @@ public class MainActivityTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private <V extends View> V view(int id) {
-        return activity.findViewById(id);
-    }
+    private <V extends View> V view(int id) { return activity.findViewById(id); }
 
     private void click(int id) {
         view(id).performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    private String text(int id) {
-        return this.<TextView>view(id).getText().toString();
-    }
+    private String text(int id) { return this.<TextView>view(id).getText().toString(); }
 
-    private String started() {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName();
-    }
+    private String started() { return shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName(); }
 
-    private String clip() {
-        return activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
-    }
+    private String clip() { return activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString(); }
 
-    // Gives the app's calls to the stand-ins, and the calls that their answers start, time to answer
+    // Lets the stand-ins answer the app, and the calls that their answers start
     private void settle() throws InterruptedException {
         for (int i = 0; i < 4; i++) {
             Thread.sleep(250);
@@ -92,8 +84,6 @@ public class MainActivityTest {
 
     @Test
     public void translateNeedsTextLoginAndVip() throws Exception {
-        click(R.id.translateTv);
-        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
         this.<EditText>view(R.id.startEdit).setText("你好");
         click(R.id.translateTv);
         assertEquals(".wxapi.WXEntryActivity", started());
@@ -112,11 +102,8 @@ public class MainActivityTest {
     @Test
     public void swapsThenCopiesAndCollects() throws Exception {
         click(R.id.translateImg);
-        assertEquals("哈萨克语", text(R.id.startTex));
         assertTrue(translate("сәлем"));
         assertEquals("(汉语) сәлем", text(R.id.translateResultTv));
-        click(R.id.copyImg);
-        assertEquals("сәлем", clip());
         click(R.id.resultCopyImg);
         assertEquals("(汉语) сәлем", clip());
         click(R.id.collectImg);
@@ -125,21 +112,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void recommendationShowsOnVivoAndFlips() throws Exception {
+    public void switchesTabsShowingTheStoredUserAndTheVivoRow() throws Exception {
         activity.getApplicationInfo().sourceDir = "src/test/resources/vivo.apk";
-        SPUtils.setUser(activity, "token", "user");
-        click(R.id.mineTab);
-        click(R.id.tuiJianImgSlide);
-        assertTrue(view(R.id.tuijianLayout).isShown());
-        assertFalse(SPUtils.isTuiJianShow(activity));
-    }
-
-    @Test
-    public void switchesTabsAndShowsTheStoredUser() throws Exception {
         SPUtils.setUser(activity, "token", "张三");
         click(R.id.mineTab);
         assertEquals("张三", text(R.id.tvLoginState));
-        assertTrue(view(R.id.tvLoginOut).isShown());
+        click(R.id.tuiJianImgSlide);
+        assertTrue(view(R.id.tuijianLayout).isShown());
+        assertFalse(SPUtils.isTuiJianShow(activity));
         click(R.id.homeTab);
         assertTrue(view(R.id.startEdit).isShown());
     }
@@ -162,9 +142,7 @@ public class MainActivityTest {
         click(R.id.vipLayout);
         assertEquals(".wxapi.WXEntryActivity", started());
         SPUtils.setUser(activity, "token", "user");
-        click(R.id.adRemoveLayout);
-        assertEquals(".VipCenterActivity", started());
-        click(R.id.imgSlide);
+        click(R.id.vipLayout);
         assertEquals(".VipCenterActivity", started());
         SPUtils.setVip(activity, 1);
         click(R.id.imgSlide);

@@ -1,5 +1,4 @@
-// Stand-in for WeChat's OpenSDK, a sign-in service: it answers a login request as WeChat does
-// once the user agrees, with a fresh auth code to the app's .wxapi.WXEntryActivity.
+// Stand-in for WeChat's OpenSDK, a sign-in service: it answers each login as if the user agreed.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.*;

@@ -13,11 +13,10 @@ import java.lang.reflect.ParameterizedType;
 public abstract class MyBaseFragment<T> extends Fragment {
 
     public static final String WX_APP_ID = "wx0000000000000000";
-
     protected T binding;
     private IWXAPI api;
 
-    // T is the binding of a layout, made from the layout's root view.
+    // T is the binding of a layout
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Class<T> type = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];

@@ -4,9 +4,7 @@ public class ResponseData {
 
     private int code;
     private Data data;
-
     public int getCode() { return code; }
-
     public Data getData() { return data; }
 
     public static class Data {

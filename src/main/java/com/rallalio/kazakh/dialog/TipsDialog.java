@@ -17,13 +17,9 @@ public class TipsDialog extends DialogFragment {
     private String tipsContent;
     private String sureText;
     private String cancelText;
-
     public TipsDialog(MyDialogInterface dialogInterface) { this.dialogInterface = dialogInterface; }
-
     public void setTipsContent(String tipsContent) { this.tipsContent = tipsContent; }
-
     public void setSureText(String sureText) { this.sureText = sureText; }
-
     public void setCancelButton(String cancelText) { this.cancelText = cancelText; }
 
     @Override

@@ -14,11 +14,8 @@ import java.net.URL;
 public class HttpEngine {
 
     public static void login(String code, BaseObserver<LoginResponse> observer) { get("login?code=" + code, LoginResponse.class, observer); }
-
     public static void getUserInfo(BaseObserver<UserInfoResponse> observer) { get("userInfo?token=" + SPUtils.getToken(MyApplication.context), UserInfoResponse.class, observer); }
-
     public static void getAgreementInfo(BaseObserver<AgreeMentResponse> observer) { get("agreement", AgreeMentResponse.class, observer); }
-
     public static void getCustomerService(BaseObserver<CustomerServiceResponse> observer) { get("customerService", CustomerServiceResponse.class, observer); }
 
     // The backend is at the setting kazakh.api.

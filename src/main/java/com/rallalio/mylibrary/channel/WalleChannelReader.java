@@ -21,7 +21,7 @@ public class WalleChannelReader {
                 }
             }
         } catch (Exception e) {
-            // no readable APK or signing block
+            // no channel
         }
         return "";
     }

@@ -53,8 +53,6 @@ public class MineFragment extends MyBaseFragment<FragmentNotificationsBinding> {
         binding.tvVersion.setText("V24.08.07");
         Linkify.addLinks(binding.linkTv, Linkify.ALL);
         getUserAgreementInfo();
-        adIsShow = SPUtils.isAdShow(requireActivity());
-        tuiJianIsShow = SPUtils.isTuiJianShow(requireActivity());
         checkShow();
         checkMoveADIsShow();
         initListener();
@@ -84,12 +82,12 @@ public class MineFragment extends MyBaseFragment<FragmentNotificationsBinding> {
      * keep the same mapping.
      */
     private void checkShow() {
-        if (SPUtils.isAdShow(requireActivity())) {
+        if (adIsShow = SPUtils.isAdShow(requireActivity())) {
             binding.imgSlide.setImageResource(R.mipmap.slide_close);
         }else {
             binding.imgSlide.setImageResource(R.mipmap.slide_open);
         }
-        if (SPUtils.isTuiJianShow(requireActivity())) {
+        if (tuiJianIsShow = SPUtils.isTuiJianShow(requireActivity())) {
             binding.tuiJianImgSlide.setImageResource(R.mipmap.slide_close);
         }else {
             binding.tuiJianImgSlide.setImageResource(R.mipmap.slide_open);
