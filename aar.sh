@@ -12,10 +12,10 @@ done
 aapt p -f -m -J target/r -M src/main/AndroidManifest.xml -S src/main/res $res --auto-add-overlay \
   --extra-packages ${pkgs#:} -I /usr/share/android-framework-res/framework-res.apk -F target/r.apk
 for l in src/main/res/layout/fragment_*.xml; do
-  n=$(basename $l .xml | sed 's/\(^\|_\)\(.\)/\u\2/g')Binding
+  b=$(basename $l .xml); n=$(echo $b | sed 's/\(^\|_\)\(.\)/\u\2/g')Binding
   ids='s/.*<\([A-Za-z]*\) android:id="@+id\/\([^"]*\)".*/'
   { echo "package com.rallalio.kazakh.databinding; import com.rallalio.kazakh.R; public final class $n {"
-    echo "public static final int LAYOUT = R.layout.$(basename $l .xml);"
+    echo "public static final int LAYOUT = R.layout.$b;"
     sed -n "$ids"'public final android.widget.\1 \2;/p' $l
     echo "public $n(android.view.View root) {"
     sed -n "$ids"'\2 = root.findViewById(R.id.\2);/p' $l

@@ -17,7 +17,6 @@ public class MainActivity extends FragmentActivity {
         show(null);
     }
 
-    // Called by the two tabs
     public void show(View tab) {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content, tab != null && tab.getId() == R.id.mineTab ? new MineFragment() : new HomeFragment()).commit();

@@ -44,7 +44,6 @@ public class MainActivityTest {
 
     private String clip() { return activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString(); }
 
-    // Lets the stand-ins answer the app, and the calls that their answers start
     private void settle() throws InterruptedException {
         for (int i = 0; i < 4; i++) {
             Thread.sleep(250);

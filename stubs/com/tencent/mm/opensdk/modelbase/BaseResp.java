@@ -1,4 +1,4 @@
-// Stand-in for WeChat's OpenSDK, a sign-in service.
+// Stand-in for WeChat's OpenSDK.
 package com.tencent.mm.opensdk.modelbase;
 
 public class BaseResp {

@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class HttpUtil {
 
-    // The setting ots.url, where set, takes the place of url.
+    // The setting ots.url, where set, replaces url.
     public static Map<String, Object> doPost2(String url, Map<String, String> header, String body) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("ots.url", url)).openConnection();
