@@ -82,7 +82,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void translateNeedsTextLoginAndVip() throws Exception {
+    public void translateNeedsLoginAndVip() throws Exception {
         this.<EditText>view(R.id.startEdit).setText("你好");
         click(R.id.translateTv);
         assertEquals(".wxapi.WXEntryActivity", started());

@@ -24,8 +24,9 @@ public class HttpEngine {
             Runnable answer;
             try {
                 URL url = new URL(System.getProperty("kazakh.api") + path);
-                JsonObject json = new Gson().fromJson(new InputStreamReader(url.openStream(), "UTF-8"), JsonObject.class);
-                T data = new Gson().fromJson(json.get("data"), type);
+                Gson gson = new Gson();
+                JsonObject json = gson.fromJson(new InputStreamReader(url.openStream(), "UTF-8"), JsonObject.class);
+                T data = gson.fromJson(json.get("data"), type);
                 answer = json.get("code").getAsInt() == 0 ? () -> observer.onSuccess(data) : () -> observer.onFail(json.get("message").getAsString());
             } catch (Exception e) {
                 answer = () -> observer.onFail("网络请求失败");
