@@ -1,5 +1,4 @@
-# Unpacks the AARs given into target/classes; aapt makes R and target/r.apk; then the view bindings
-# of the layouts, as the Android Gradle plugin makes them.
+# Unpacks the AARs; aapt makes R and target/r.apk; then the layouts' view bindings, as Gradle does.
 set -e
 mkdir -p target/r/com/rallalio/kazakh/databinding
 for a; do

@@ -32,8 +32,7 @@ public class StandInServer {
 
     private static void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String value = String.valueOf(exchange.getRequestURI().getQuery()).replaceAll(".*=", "");
-        String token = path.endsWith("login") ? UUID.randomUUID().toString() : value;
+        String token = path.endsWith("login") ? UUID.randomUUID().toString() : String.valueOf(exchange.getRequestURI().getQuery()).replaceAll(".*=", "");
         boolean paid = PAID.contains(token);
         Object data = path.equals("/v2/ots") ? translate(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"))
                 : path.endsWith("login") && USERS.add(token) ? Map.of("token", token, "username", "微信用户" + token.substring(0, 4))
@@ -50,12 +49,11 @@ public class StandInServer {
         exchange.close();
     }
 
-    // The translation, or why it is refused
     private static Object translate(String body) throws IOException {
         Map<String, Map<String, String>> request = new Gson().fromJson(body, Map.class);
         String to = request.get("business").get("to");
         String text = new String(Base64.getDecoder().decode(request.get("data").get("text")), "UTF-8");
         return !LANGUAGES.containsKey(request.get("business").get("from")) || !LANGUAGES.containsKey(to) || text.isBlank() ? "unknown language or no text"
-                : Map.of("result", Map.of("trans_result", Map.of("src", text, "dst", "(" + LANGUAGES.get(to) + ") " + text)));
+                : Map.of("result", Map.of("trans_result", Map.of("dst", "(" + LANGUAGES.get(to) + ") " + text)));
     }
 }

@@ -108,6 +108,9 @@ public class MainActivityTest {
         click(R.id.collectImg);
         assertTrue(CollectDatabase.getInstance(activity).getOpenHelper().getReadableDatabase()
                 .query("SELECT * FROM CollectBean WHERE text = 'сәлем' AND result = '(汉语) сәлем'").moveToFirst());
+        click(R.id.translateTv);
+        click(R.id.mineTab);
+        settle();
     }
 
     @Test
@@ -156,6 +159,8 @@ public class MainActivityTest {
         login();
         assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());
         StandInServer.PAID.add(SPUtils.getToken(activity));
+        view(R.id.mineTab).performClick();
+        shadowOf(activity.getMainLooper()).runOneTask();
         openAccount();
         assertTrue(text(R.id.mTvExpiredTime).matches("\\d{4}-\\d\\d-\\d\\d到期"));
         confirm(R.id.tvLoginOut);

@@ -16,7 +16,6 @@ public abstract class MyBaseFragment<T> extends Fragment {
     protected T binding;
     private IWXAPI api;
 
-    // T is the binding of a layout
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Class<T> type = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];

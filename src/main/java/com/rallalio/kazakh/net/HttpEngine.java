@@ -23,9 +23,8 @@ public class HttpEngine {
         new Thread(() -> {
             Runnable answer;
             try {
-                URL url = new URL(System.getProperty("kazakh.api") + path);
                 Gson gson = new Gson();
-                JsonObject json = gson.fromJson(new InputStreamReader(url.openStream(), "UTF-8"), JsonObject.class);
+                JsonObject json = gson.fromJson(new InputStreamReader(new URL(System.getProperty("kazakh.api") + path).openStream(), "UTF-8"), JsonObject.class);
                 T data = gson.fromJson(json.get("data"), type);
                 answer = json.get("code").getAsInt() == 0 ? () -> observer.onSuccess(data) : () -> observer.onFail(json.get("message").getAsString());
             } catch (Exception e) {

@@ -47,7 +47,7 @@ public class HomeFragment extends MyBaseFragment<FragmentHomeBinding> {
             ResponseData data = new Gson().fromJson(msg.obj.toString(),ResponseData.class);
             // Only a zero code counts toward the stored use count and shows a result. Any other
             // code leaves the screen as it was.
-            if (data.getCode()==0){
+            if (data.getCode()==0 && isAdded()){
                 int useCount = SPUtils.getUseCount(requireActivity());
                 SPUtils.setUseCount(requireActivity(),useCount+1);
                 binding.translateResultLayout.setVisibility(View.VISIBLE);

@@ -251,6 +251,7 @@ public class MineFragment extends MyBaseFragment<FragmentNotificationsBinding> {
 
             @Override
             public void onSuccess(UserInfoResponse info) {
+                if (!isAdded()) return;
                 binding.tvLoginState.setText(info.getUsername());
                 // The stored VIP flag is what the translate button and the ad switch check.
                 SPUtils.setVip(requireActivity(),info.getIs_vip());
