@@ -16,7 +16,7 @@ public class StandInServer {
     private static final Map<String, String> LANGUAGES = Map.of("cn", "汉语", "kka", "哈萨克语");
     // Paid users' tokens: only test code adds any.
     public static final Set<String> PAID = ConcurrentHashMap.newKeySet();
-    private static final Set<String> USERS = ConcurrentHashMap.newKeySet();
+    private static final Map<String, String> USERS = new ConcurrentHashMap<>();
     private static String address;
 
     public static synchronized void start() throws IOException {
@@ -35,9 +35,9 @@ public class StandInServer {
         String token = path.endsWith("login") ? UUID.randomUUID().toString() : String.valueOf(exchange.getRequestURI().getQuery()).replaceAll(".*=", "");
         boolean paid = PAID.contains(token);
         Object data = path.equals("/v2/ots") ? translate(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"))
-                : path.endsWith("login") && USERS.add(token) ? Map.of("token", token, "username", "微信用户" + token.substring(0, 4))
-                : path.endsWith("userInfo") && !USERS.contains(token) ? "unknown token"
-                : path.endsWith("userInfo") ? Map.of("username", "微信用户" + token.substring(0, 4), "is_vip", paid ? 1 : 0,
+                : path.endsWith("login") ? Map.of("token", token, "username", USERS.computeIfAbsent(token, t -> "微信用户" + t.substring(0, 4)))
+                : path.endsWith("userInfo") && !USERS.containsKey(token) ? "unknown token"
+                : path.endsWith("userInfo") ? Map.of("username", USERS.get(token), "is_vip", paid ? 1 : 0,
                         "vip_due_time", paid ? System.currentTimeMillis() / 1000 + 30 * 86400 : 0, "vip_due_time_text", paid ? "30天" : "",
                         "customer_service", "10001", "avatar", address + "/avatar.png")
                 : path.endsWith("agreement") ? Map.of("user_agreement", address + "/agreement.html", "privacy_policy", address + "/privacy.html")
