@@ -134,25 +134,19 @@ public class HomeFragment extends MyBaseFragment<FragmentHomeBinding> {
      * on a new thread because Android forbids network I/O on the main thread.
      */
     private void translate(String text) {
-        String body = "";
-        Map<String, String> header = null;
         try {
-            body = MyTranslateUtil.buildHttpBody(from,to,text);
+            String body = MyTranslateUtil.buildHttpBody(from,to,text);
             Log.e("kzdev","body->"+body);
-            header = MyTranslateUtil.buildHttpHeader(body);
+            Map<String, String> header = MyTranslateUtil.buildHttpHeader(body);
 
-            // Effectively final copies so the anonymous Runnable can capture them.
-            Map<String, String> finalHeader = header;
-            String finalBody = body;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
 
-                    Map<String, Object> doPost2Result = HttpUtil.doPost2("https://ntrans.xfyun.cn/v2/ots", finalHeader, finalBody);
+                    Map<String, Object> doPost2Result = HttpUtil.doPost2("https://ntrans.xfyun.cn/v2/ots", header, body);
                     // A null result sends no message, so nothing on screen changes.
                     if (doPost2Result != null) {
-                        Object o = doPost2Result.get("body");
-                        String responseBody = o.toString();
+                        String responseBody = doPost2Result.get("body").toString();
                         System.out.println("【OTS WebAPI 接口调用结果】\n" + responseBody);
                         Message message = Message.obtain();
                         message.obj = responseBody;
